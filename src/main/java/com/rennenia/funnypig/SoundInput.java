@@ -151,12 +151,12 @@ public class SoundInput {
 	}
 	}
 	/**
-	 * Only the first call creates and starts the thread. Later calls do nothing here, and
-	 * restarting relies on the record flag.
+	 * Creates and starts a recording thread unless one is still running. stopRecording ends the
+	 * loop and with it the thread, so the next call starts a new one.
 	 */
 	private void doLoopback() {
 
-		if (recordThread == null) {
+		if (recordThread == null || !recordThread.isAlive()) {
 			recordThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -291,7 +291,7 @@ public class SoundInput {
 			bufferedOutputStream = new BufferedOutputStream(outputStream);
 			dataOutputStream = new DataOutputStream(bufferedOutputStream);
 			WaveHeader waveHeader = new WaveHeader((short) 1,
-					(short) chanelConfig, bitrate,
+					(short) 1, bitrate,
 					(short) 16, 9999992);
 			waveHeader.write(dataOutputStream);
 			shorts = new short[bufferSize];

@@ -142,7 +142,7 @@ public class GameActivity extends LayoutGameActivity implements
 		initWidgets();
 
 		initSound();
-
+		initMic();
 	}
 
 	/**

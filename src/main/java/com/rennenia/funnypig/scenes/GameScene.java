@@ -101,9 +101,11 @@ public class GameScene extends BaseScene implements PigOnSceneTouchListener {
 	}
 
 	public void stopRecording() {
+		input.stopRecording();
 	}
 
 	public void startRecording() {
+		input.startRecording();
 	}
 
 	/**
