@@ -7,10 +7,6 @@ import org.andengine.entity.IEntity;
  * Takes the entity's alpha from 0 to 1, linearly in time.
  */
 public class FadeInModifier extends EntityModifier {
-	public FadeInModifier(float pDuration) {
-		this(pDuration, null);
-	}
-
 	public FadeInModifier(float pDuration, IEntityModifierListener pListener) {
 		super(pDuration, pListener);
 	}

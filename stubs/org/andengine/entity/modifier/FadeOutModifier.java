@@ -7,10 +7,6 @@ import org.andengine.entity.IEntity;
  * Takes the entity's alpha from 1 to 0, linearly in time.
  */
 public class FadeOutModifier extends EntityModifier {
-	public FadeOutModifier(float pDuration) {
-		this(pDuration, null);
-	}
-
 	public FadeOutModifier(float pDuration, IEntityModifierListener pListener) {
 		super(pDuration, pListener);
 	}

@@ -31,6 +31,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	 * calls onSetContentView.
 	 */
 	@Override
+	@SuppressWarnings("deprecation")
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		mEngine = onCreateEngine(onCreateEngineOptions());
