@@ -123,7 +123,7 @@ public class AudioRecorder{
                 dataOutputStream = new DataOutputStream(bufferedOutputStream);
                 WaveHeader waveHeader = new WaveHeader((short)1, (short)1, 2048, (short)16, 9999992);
                 waveHeader.write(dataOutputStream);
-
+                dataOutputStream.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
