@@ -61,14 +61,6 @@ public class Entity implements IEntity {
 		mRotation = pRotation;
 	}
 
-	public float getRotationCenterX() {
-		return mRotationCenterX;
-	}
-
-	public float getRotationCenterY() {
-		return mRotationCenterY;
-	}
-
 	@Override
 	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY) {
 		mRotationCenterX = pRotationCenterX;

@@ -29,16 +29,8 @@ public class Camera {
 		return mCenterX - mWidth / 2;
 	}
 
-	public float getXMax() {
-		return mCenterX + mWidth / 2;
-	}
-
 	public float getYMin() {
 		return mCenterY - mHeight / 2;
-	}
-
-	public float getYMax() {
-		return mCenterY + mHeight / 2;
 	}
 
 	public float getCenterX() {

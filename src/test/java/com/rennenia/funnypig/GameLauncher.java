@@ -11,15 +11,16 @@ import android.view.ViewGroup;
 import com.rennenia.funnypig.activities.GameActivity;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.andengine.entity.Entity;
-import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: launches GameActivity as Android does, runs 8 s of game time through the splash into
@@ -34,11 +35,18 @@ public class GameLauncher {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 
-		Scene scene = SceneManager.getInstance().getCurrnetScene();
 		System.out.println("Scene: " + SceneManager.getInstance().getCurrentSceneType());
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			Entity child = (Entity) scene.getChildByIndex(i);
-			System.out.printf("  sprite at %.0f,%.0f%s%n", child.getX(), child.getY(), child.isVisible() ? "" : " (hidden)");
+		Object pig = ReflectionHelpers.getField(SceneManager.getInstance().mGameScene, "pig");
+		Object buttons = ReflectionHelpers.getField(SceneManager.getInstance().mGameScene, "pigButtons");
+		for (Object part : new Object[] { pig, buttons }) {
+			for (Field field : part.getClass().getDeclaredFields()) {
+				if (field.getType() == Sprite.class) {
+					field.setAccessible(true);
+					Sprite sprite = (Sprite) field.get(part);
+					System.out.printf("  %s at %.0f,%.0f%s%s%n", field.getName(), sprite.getX(), sprite.getY(),
+							sprite.getParent() == null ? " (not attached)" : "", sprite.isVisible() ? "" : " (hidden)");
+				}
+			}
 		}
 		ViewGroup root = (ViewGroup) activity.findViewById(R.id.renderSurfaceView).getParent();
 		for (int i = 0; i < root.getChildCount(); i++) {

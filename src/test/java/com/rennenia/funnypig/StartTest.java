@@ -31,6 +31,7 @@ public class StartTest {
 		run.idle(2.5);
 		assertEquals(SceneType.SCENE_GAME, scenes.getCurrentSceneType());
 		assertNull(ResourceManager.getInstane().splash_region);
+		assertFalse(run.activity.getTextureManager().isTextureLoaded(ResourceManager.getInstane().mSplashTextureAtlas));
 		assertNull(splash.getParent());
 		Scene game = scenes.getCurrnetScene();
 		assertTrue(game.getBackground() != null);

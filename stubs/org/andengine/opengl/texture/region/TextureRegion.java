@@ -17,14 +17,6 @@ public class TextureRegion {
 		mHeight = pHeight;
 	}
 
-	public int getTextureX() {
-		return mTextureX;
-	}
-
-	public int getTextureY() {
-		return mTextureY;
-	}
-
 	public void setTexturePosition(int pTextureX, int pTextureY) {
 		mTextureX = pTextureX;
 		mTextureY = pTextureY;
