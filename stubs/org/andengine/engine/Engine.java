@@ -105,6 +105,13 @@ public class Engine {
 		return mScene != null && mScene.onSceneTouchEvent(pTouchEvent);
 	}
 
+	/**
+	 * Runs pRunnable on the thread that runs the frames, the main Looper here.
+	 */
+	public void runOnUpdateThread(Runnable pRunnable) {
+		mHandler.post(pRunnable);
+	}
+
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
 	}

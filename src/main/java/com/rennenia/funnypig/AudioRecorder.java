@@ -102,6 +102,7 @@ public class AudioRecorder{
 			audioRecorder.setPositionNotificationPeriod(framePeriod);
 		} catch (Exception exc) {
                     exc.printStackTrace();
+                    state = State.ERROR;
                 }
                 
                 // The WAV file is opened even when recorder setup threw.
@@ -206,8 +207,8 @@ public class AudioRecorder{
 	}
 	
 	/**
-	 * A recording session is stopped first. The recorder is released in any state, and the null
-	 * check covers failed construction.
+	 * A recording session is stopped first. The recorder is released and test.wav closed in any
+	 * state; the null checks cover failed construction.
 	 */
 	public void release() {
 		if(state == State.RECORDING) {
@@ -217,13 +218,19 @@ public class AudioRecorder{
 		if (audioRecorder != null) {
 			audioRecorder.release();
 		}
+		if (dataOutputStream != null) {
+			try {
+				dataOutputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void reset() {
 		try {
-			// Release is skipped in ERROR, and any exception from it leaves the state as ERROR.
-			if(state != State.ERROR)
-				release();
+			// Releases in every state; an exception from it sets ERROR.
+			release();
 		} catch (final Exception exc) {
 			state = State.ERROR;
 		}

@@ -91,6 +91,7 @@ public class Pig {
 	private int apparelCurrent = 0;
 	private int hairCurrent = 0;
 	private PigOnSceneTouchListener pigSceneTouchListener;
+	private PigSensorEventListener sensorEventListener;
 
 	/**
 	 * Builds every sprite at positions taken from SpriteAddons.getScreenPosition. Nothing is drawn
@@ -665,6 +666,7 @@ public class Pig {
 
 	private void animateOnBody() {
 		isAnimating = true;
+		resetSprites();
 		if (Settings.isSoundBGOn(context) && Settings.isSoundFXOn(context)) {
 			Log.d("FunnyPig", "Playing sound 4");
 			mResourceManager.sound_04.play();
@@ -1163,7 +1165,7 @@ public class Pig {
 
 	private SequenceEntityModifier modifierAccelerometerLegRightFront() {
 		final int LOOP_COUNTER = 3;
-		return new SequenceEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(0.1f, 160, 190), new DelayModifier(0.35f), new RotationModifier(0.1f, 190, 180)),
+		return new SequenceEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(0.1f, 180, 190), new DelayModifier(0.35f), new RotationModifier(0.1f, 190, 180)),
 				LOOP_COUNTER));
 	}
 
@@ -1325,17 +1327,31 @@ public class Pig {
 		final Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// PigSensorEventListener decides when onAccelerometer fires. SENSOR_DELAY_NORMAL sets the
 		// sampling rate.
-		sensorManager.registerListener(new PigSensorEventListener() {
+		sensorManager.registerListener(sensorEventListener = new PigSensorEventListener() {
 			@Override
 			protected void onAccelerometer() {
-				// Flips only when idle and when isAccelerometerEnabled has been set from outside.
-				// The flag starts false.
-				if (!isAnimating && isAccelerometerEnabled) {
-					Log.d("Pig", "Accelerometer wykonano");
-					animateOnAccelerometer();
-				}
+				// The sensor reports on the main thread; the flip runs on the update thread, with
+				// the modifiers and touches that share isAnimating.
+				mResourceManager.mEngine.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						// Flips only when idle and when isAccelerometerEnabled has been set from
+						// outside. The flag starts false.
+						if (!isAnimating && isAccelerometerEnabled) {
+							Log.d("Pig", "Accelerometer wykonano");
+							animateOnAccelerometer();
+						}
+					}
+				});
 			}
 		}, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+	}
+
+	/**
+	 * Stops the listener that registerSensorEventListener registered.
+	 */
+	public void unregisterSensorEventListener(Activity activity) {
+		((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorEventListener);
 	}
 
 	// ---------------------------------------------------------------------

@@ -39,7 +39,7 @@ public class SoundInput {
 	private BufferedOutputStream bufferedOutputStream;
 	private OutputStream outputStream;
 
-	public boolean record;
+	public volatile boolean record;
 	public AudioRecord recorder;
 
 	private int bufferSize;
@@ -86,7 +86,7 @@ public class SoundInput {
 						if (bufferSize != AudioRecord.ERROR_BAD_VALUE) {
 							AudioRecord recorder = new AudioRecord(
 									MediaRecorder.AudioSource.MIC, rate,
-									AudioFormat.CHANNEL_IN_DEFAULT, audioFormat,
+									channelConfig, audioFormat,
 									bufferSize);
 
 							bitrate = rate;
@@ -96,6 +96,7 @@ public class SoundInput {
 
 							if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
 								return recorder;
+							recorder.release();
 						}
 					} catch (Exception e) {
 						Log.e(TAG, e.getMessage());
@@ -116,23 +117,31 @@ public class SoundInput {
 		}
 	}
 
+	/**
+	 * Ends the loop, and wakes it from the pause after a capture so that it does not start the
+	 * recorder again.
+	 */
 	public void stopRecording() {
+		record=false;
 		try {
 			recorder.stop();
 			dataOutputStream.close();
-			
-			record=false;
+			recordThread.interrupt();
 		} catch (Exception e) {
 		}
 	}
 
+	private SoundPool sp;
+
 	/**
-	 * Plays test.wav at rate 1.2 once it has loaded. If loading fails, it builds a new pool and
-	 * tries again.
+	 * Plays test.wav at rate 1.2 once it has loaded. If loading fails, it tries again. Every
+	 * capture plays through the same pool.
 	 */
 	private void playSoundPool() {
 		if(Settings.isSoundFXOn(mContext)){
-		final SoundPool sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		if (sp == null) {
+			sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		}
 		sp.load(Environment.getExternalStorageDirectory().getPath()
 				+ "/test.wav", 0);
 		sp.setOnLoadCompleteListener(new OnLoadCompleteListener() {
@@ -223,7 +232,7 @@ public class SoundInput {
 						}
 						VOICE_LEVEL = ArrayUtils.average(tmp);
 						for (int i = 0; i < 50; i++) {
-							avgShorts.remove(i);
+							avgShorts.remove(0);
 						}
 					}
 				}
@@ -278,8 +287,8 @@ public class SoundInput {
 	}
 
 	/**
-	 * Writes a WAV header and starts the recorder. The catches only log, so recording starts even
-	 * if the file could not be opened.
+	 * Writes a WAV header and starts the recorder. If the file cannot be opened, the recorder is
+	 * not started and record is cleared, so the loop ends.
 	 */
 	private void startRecordingProcedure() {
 		File file = new File(Environment.getExternalStorageDirectory(),
@@ -291,16 +300,18 @@ public class SoundInput {
 			bufferedOutputStream = new BufferedOutputStream(outputStream);
 			dataOutputStream = new DataOutputStream(bufferedOutputStream);
 			WaveHeader waveHeader = new WaveHeader((short) 1,
-					(short) 1, bitrate,
-					(short) 16, 9999992);
+					(short) (chanelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1), bitrate,
+					(short) (audioFormat == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16), 9999992);
 			waveHeader.write(dataOutputStream);
 			shorts = new short[bufferSize];
+			recorder.startRecording();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			record = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			record = false;
 		}
-		recorder.startRecording();
 
 	}
 	

@@ -2,12 +2,14 @@ package com.rennenia.funnypig;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.media.AudioRecord;
 import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -16,10 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderTest {
+
+	/**
+	 * An AudioRecord that the device refuses to make.
+	 */
+	@Implements(AudioRecord.class)
+	public static class Refused {
+		@Implementation
+		protected void __constructor__(int pSource, int pRate, int pChannels, int pEncoding, int pSize) {
+			throw new IllegalArgumentException("Unsupported settings");
+		}
+	}
 
 	@Test
 	public void startStopReleaseAndResetFollowTheStates() throws Exception {
@@ -32,7 +48,7 @@ public class AudioRecorderTest {
 		assertEquals("ERROR", state(recorder));
 		recorder.reset();
 		assertEquals("ERROR", state(recorder));
-		assertEquals(AudioRecord.STATE_INITIALIZED, recorder.audioRecorder.getState());
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.audioRecorder.getState());
 
 		recorder = recorder();
 		recorder.stop();
@@ -43,12 +59,23 @@ public class AudioRecorderTest {
 		recorder.release();
 		assertEquals("STOPPED", state(recorder));
 		assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.audioRecorder.getState());
+		FileOutputStream wav = ReflectionHelpers.getField(recorder, "outputStream");
+		assertFalse("release closes test.wav", wav.getChannel().isOpen());
 
 		recorder = recorder();
 		recorder.start();
 		recorder.reset();
 		assertEquals("STOPPED", state(recorder));
 		assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.audioRecorder.getState());
+	}
+
+	@Test
+	@Config(shadows = Refused.class)
+	public void aRecorderThatCannotBeMadeIsInErrorAndStartsNothing() {
+		AudioRecorder recorder = recorder();
+		assertEquals("ERROR", state(recorder));
+		recorder.start();
+		assertEquals("ERROR", state(recorder));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.rennenia.funnypig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -121,8 +123,23 @@ public class MusicMicTest {
 		instrumentation.callActivityOnStart(mRun.activity);
 		instrumentation.callActivityOnResume(mRun.activity);
 		assertTrue(recording());
+		// Switched off in the pause after a capture, the mic stays off.
+		for (int i = 0; i < 800 && mInput.recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING; i++) {
+			Thread.sleep(10);
+		}
 		click(R.id.buttonMic, R.drawable.mic_off);
 		assertFalse(recording());
+		assertEquals(AudioRecord.RECORDSTATE_STOPPED, mInput.recorder.getRecordingState());
+	}
+
+	@Test
+	public void aMicThatCannotOpenTestWavDoesNotRecord() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "test.wav").mkdirs());
+		SoundInput input = new SoundInput(RuntimeEnvironment.getApplication());
+		input.startRecording();
+		ReflectionHelpers.<Thread>getField(input, "recordThread").join(2000);
+		assertFalse(input.record);
+		assertNotEquals(AudioRecord.RECORDSTATE_RECORDING, input.recorder.getRecordingState());
 	}
 
 	private static void pause() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -53,6 +54,16 @@ public class ShakeTest {
 		assertEquals(0, pig.pigBody.getRotation(), 0);
 		assertEquals(0, pig.pigLegLeftFront.getRotation(), 0);
 		assertFalse(pig.isAnimating);
+
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(run.activity);
+		shadowOf(sensors).sendSensorEventToListeners(reading(Sensor.TYPE_ACCELEROMETER, 3, 0, 0));
+		run.idle(0.3);
+		assertFalse("a paused game does not listen to the sensor", pig.isAnimating);
+		instrumentation.callActivityOnResume(run.activity);
+		shadowOf(sensors).sendSensorEventToListeners(reading(Sensor.TYPE_ACCELEROMETER, 3, 0, 0));
+		run.idle(0.3);
+		assertEquals(180, pig.pigBody.getRotation(), 0);
 	}
 
 	@Test

@@ -405,7 +405,8 @@ public class GameActivity extends LayoutGameActivity implements
 	}
 
 	/**
-	 * Resumes recording only if the mic was switched on and the game scene exists.
+	 * Once the game scene exists, listens to the accelerometer again and resumes recording if the
+	 * mic was switched on.
 	 */
 	@Override
 	public synchronized void onResumeGame() {
@@ -415,9 +416,21 @@ public class GameActivity extends LayoutGameActivity implements
 			if (isMicOn) {
 				gs.startRecording();
 			}
+			gs.registerSensorEventListener();
 		}
 
 		super.onResumeGame();
+	}
+
+	/**
+	 * Stops listening to the accelerometer while the game is paused.
+	 */
+	@Override
+	public synchronized void onPauseGame() {
+		if (SceneManager.getInstance().mGameScene != null) {
+			((GameScene) SceneManager.getInstance().mGameScene).unregisterSensorEventListener();
+		}
+		super.onPauseGame();
 	}
 
 	@Override

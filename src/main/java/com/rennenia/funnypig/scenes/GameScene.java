@@ -108,6 +108,14 @@ public class GameScene extends BaseScene implements PigOnSceneTouchListener {
 		input.startRecording();
 	}
 
+	public void registerSensorEventListener() {
+		pig.registerSensorEventListener(mActivity);
+	}
+
+	public void unregisterSensorEventListener() {
+		pig.unregisterSensorEventListener(mActivity);
+	}
+
 	/**
 	 * Both callbacks cast the host activity, so this scene only works inside GameActivity.
 	 */
