@@ -952,7 +952,7 @@ public class Pig {
 				// Every sprite in pigSprites runs this listener. Only the four legs match, and
 				// each gets a rotation sequence that runs in parallel with its move.
 				if (pItem == pigLegLeftFront) {
-					pItem.registerEntityModifier(modifierDaceLegLeftFront());
+					pItem.registerEntityModifier(modifierDanceLegLeftFront());
 				}
 				if (pItem == pigLegRightBack) {
 					pItem.registerEntityModifier(modifierDanceLegRightBack());
@@ -984,7 +984,7 @@ public class Pig {
 						}));
 	}
 
-	private SequenceEntityModifier modifierDaceLegLeftFront() {
+	private SequenceEntityModifier modifierDanceLegLeftFront() {
 		// Kicks to 35 degrees and back, 0.1 + 0.65 + 0.3 + 0.65 + 0.1 + 0.65 + 0.2 + 0.1 + 0.7 +
 		// 0.3 + 0.7 + 0.1 + 0.7 + 0.2 = 5.45 s.
 		return new SequenceEntityModifier(new RotationModifier(0.1f, 0, 35), new DelayModifier(0.65f), new RotationModifier(0.3f, 35, 0), new DelayModifier(0.65f), new RotationModifier(0.1f, 0, 35),

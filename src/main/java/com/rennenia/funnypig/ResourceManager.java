@@ -17,7 +17,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Single shared holder of engine references and loaded textures and sounds, reached through
- * getInstane().
+ * getInstance().
  */
 public class ResourceManager {
 
@@ -276,13 +276,13 @@ public class ResourceManager {
 	 * instance.
 	 */
 	public static void prepareManager(Engine engine, GameActivity activity, ShakeCamera camera, VertexBufferObjectManager vbom) {
-		getInstane().mEngine = engine;
-		getInstane().mActivity = activity;
-		getInstane().mCamera = camera;
-		getInstane().mVbom = vbom;
+		getInstance().mEngine = engine;
+		getInstance().mActivity = activity;
+		getInstance().mCamera = camera;
+		getInstance().mVbom = vbom;
 	}
 
-	public static ResourceManager getInstane() {
+	public static ResourceManager getInstance() {
 		return INSTANCE;
 	}
 }

@@ -39,7 +39,7 @@ public class SceneManager {
      * Read when INSTANCE is created, which can be before prepareManager runs, so setScene reads it
      * again if it is still null.
      */
-    private Engine mEngine = ResourceManager.getInstane().mEngine;
+    private Engine mEngine = ResourceManager.getInstance().mEngine;
 
     /**
      * The scene passed in must not be null, because its scene type is read after it is handed to
@@ -47,7 +47,7 @@ public class SceneManager {
      */
     public void setScene(BaseScene scene) {
         if (mEngine == null) {
-            mEngine = ResourceManager.getInstane().mEngine;
+            mEngine = ResourceManager.getInstance().mEngine;
         }
         mEngine.setScene(scene);
         currentScene = scene;
@@ -81,7 +81,7 @@ public class SceneManager {
         return currentSceneType;
     }
 
-    public BaseScene getCurrnetScene() {
+    public BaseScene getCurrentScene() {
         return currentScene;
     }
 
@@ -90,7 +90,7 @@ public class SceneManager {
     // ===========================================================
 
     public void createSplashScene(IGameInterface.OnCreateSceneCallback onCreateSceneCallback) {
-        ResourceManager.getInstane().loadSplashScreen();
+        ResourceManager.getInstance().loadSplashScreen();
         mSplashScene = new SplashScene();
         // Only currentScene is set here, because the callback hands the scene to the engine.
         // currentSceneType keeps its initial SCENE_SPLASH.
@@ -99,7 +99,7 @@ public class SceneManager {
     }
 
     private void disposeSplashScene() {
-        ResourceManager.getInstane().unloadSplashScreen();
+        ResourceManager.getInstance().unloadSplashScreen();
         mSplashScene.disposeScene();
         mSplashScene = null;
     }
@@ -116,7 +116,7 @@ public class SceneManager {
         engine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 engine.unregisterUpdateHandler(pTimerHandler);
-                ResourceManager.getInstane().loadGameResources();
+                ResourceManager.getInstance().loadGameResources();
                 mGameScene = new GameScene();
                 // The game scene replaces the splash before the splash is disposed, so the engine
                 // never holds a disposed scene.

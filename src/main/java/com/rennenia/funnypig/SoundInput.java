@@ -33,7 +33,7 @@ public class SoundInput {
 
 	private int bitrate;
 	private int audioFormat;
-	private int chanelConfig;
+	private int channelConfig;
 
 	private DataOutputStream dataOutputStream;
 	private BufferedOutputStream bufferedOutputStream;
@@ -91,7 +91,7 @@ public class SoundInput {
 
 							bitrate = rate;
 							this.audioFormat = audioFormat;
-							this.chanelConfig = channelConfig;
+							this.channelConfig = channelConfig;
 							buffer = new byte[bufferSize];
 
 							if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
@@ -300,7 +300,7 @@ public class SoundInput {
 			bufferedOutputStream = new BufferedOutputStream(outputStream);
 			dataOutputStream = new DataOutputStream(bufferedOutputStream);
 			WaveHeader waveHeader = new WaveHeader((short) 1,
-					(short) (chanelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1), bitrate,
+					(short) (channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1), bitrate,
 					(short) (audioFormat == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16), 9999992);
 			waveHeader.write(dataOutputStream);
 			shorts = new short[bufferSize];

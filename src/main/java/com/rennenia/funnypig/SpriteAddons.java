@@ -17,8 +17,8 @@ public class SpriteAddons {
 	 * Takes fractions, not percents: 0.5 and 0.25 give (360, 320).
 	 */
 	public static Point getScreenPosition(float widthPercentage,
-			float heightPercantage) {
-		int y = (int) (HEIGHT * heightPercantage);
+			float heightPercentage) {
+		int y = (int) (HEIGHT * heightPercentage);
 		int x = (int) (WIDTH * widthPercentage);
 
 		Point point = new Point(x, y);

@@ -97,7 +97,7 @@ public class ButtonsTest {
 	 * Whether the camera stands off its resting centre, as it does while it shakes.
 	 */
 	private boolean shaking() {
-		ShakeCamera camera = ResourceManager.getInstane().mCamera;
+		ShakeCamera camera = ResourceManager.getInstance().mCamera;
 		return camera.getCenterX() != 360 || camera.getCenterY() != 640;
 	}
 

@@ -70,7 +70,7 @@ class GameRun {
 	 * The sounds the game's SoundPool has played so far.
 	 */
 	List<?> soundsPlayed() {
-		Object pool = ResourceManager.getInstane().mEngine.getSoundManager().getSoundPool();
+		Object pool = ResourceManager.getInstance().mEngine.getSoundManager().getSoundPool();
 		return ReflectionHelpers.getField(shadowOf((android.media.SoundPool) pool), "playedSounds");
 	}
 }

@@ -42,7 +42,7 @@ public class PigTouchTest {
 	public void eachPartPlaysItsAnimationToTheEndOneAtATime() {
 		mRun = GameRun.inGame();
 		mPig = mRun.pig();
-		Camera camera = ResourceManager.getInstane().mCamera;
+		Camera camera = ResourceManager.getInstance().mCamera;
 
 		touchWithSound(MotionEvent.ACTION_UP, 360, 640);
 		mRun.idle(0.2);

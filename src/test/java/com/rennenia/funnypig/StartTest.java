@@ -26,14 +26,14 @@ public class StartTest {
 		GameRun run = new GameRun();
 		SceneManager scenes = SceneManager.getInstance();
 		assertEquals(SceneType.SCENE_SPLASH, scenes.getCurrentSceneType());
-		Entity splash = (Entity) scenes.getCurrnetScene().getChildByIndex(0);
+		Entity splash = (Entity) scenes.getCurrentScene().getChildByIndex(0);
 
 		run.idle(2.5);
 		assertEquals(SceneType.SCENE_GAME, scenes.getCurrentSceneType());
-		assertNull(ResourceManager.getInstane().splash_region);
-		assertFalse(run.activity.getTextureManager().isTextureLoaded(ResourceManager.getInstane().mSplashTextureAtlas));
+		assertNull(ResourceManager.getInstance().splash_region);
+		assertFalse(run.activity.getTextureManager().isTextureLoaded(ResourceManager.getInstance().mSplashTextureAtlas));
 		assertNull(splash.getParent());
-		Scene game = scenes.getCurrnetScene();
+		Scene game = scenes.getCurrentScene();
 		assertTrue(game.getBackground() != null);
 		Entity logo = (Entity) game.getChildByIndex(game.getChildCount() - 1);
 		assertEquals(1024, logo.getY(), 0);

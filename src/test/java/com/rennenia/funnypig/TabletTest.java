@@ -16,7 +16,7 @@ public class TabletTest {
 	@Test
 	public void tabletsPutTheLogoLower() {
 		GameRun.inGame();
-		Scene game = SceneManager.getInstance().getCurrnetScene();
+		Scene game = SceneManager.getInstance().getCurrentScene();
 		assertEquals(960, ((Entity) game.getChildByIndex(game.getChildCount() - 1)).getY(), 0);
 	}
 }

@@ -265,7 +265,7 @@ public class GameActivity extends LayoutGameActivity implements
 			@Override
 			public void onClick(final View pView) {
 				GameScene gs = (GameScene) SceneManager.getInstance()
-						.getCurrnetScene();
+						.getCurrentScene();
 				if (isMicOn) {
 					gs.stopRecording();
 					isMicOn = false;
@@ -343,7 +343,7 @@ public class GameActivity extends LayoutGameActivity implements
 
 		ResourceManager.prepareManager(mEngine, this, mCamera,
 				getVertexBufferObjectManager());
-		mResourceManager = ResourceManager.getInstane();
+		mResourceManager = ResourceManager.getInstance();
 
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 

@@ -15,7 +15,7 @@ import com.rennenia.funnypig.R;
  */
 public class SettingsActivity extends Activity {
 	private Context mContext;
-	private CheckBox analitics;
+	private CheckBox analytics;
 	private CheckBox sound;
 
 	@Override
@@ -23,9 +23,9 @@ public class SettingsActivity extends Activity {
 		setContentView(R.layout.activity_settings);
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		analitics = (CheckBox) findViewById(R.id.checkBoxAnalitics);
+		analytics = (CheckBox) findViewById(R.id.checkBoxAnalitics);
 		sound = (CheckBox) findViewById(R.id.checkBoxSound);
-		analitics
+		analytics
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
@@ -55,7 +55,7 @@ public class SettingsActivity extends Activity {
 				});
 		// Listeners are already attached, so restoring the stored state fires them whenever it
 		// differs, writing the same value back.
-		analitics.setChecked(Settings.isAnalyticsOn(this, true));
+		analytics.setChecked(Settings.isAnalyticsOn(this, true));
 		sound.setChecked(Settings.isSoundBGOn(this));
 	}
 

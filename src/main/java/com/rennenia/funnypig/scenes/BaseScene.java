@@ -15,7 +15,7 @@ public abstract class BaseScene extends Scene {
 	 * These are read once per scene, so ResourceManager must be populated before any scene is
 	 * built.
 	 */
-	protected ResourceManager mResourceManager = ResourceManager.getInstane();
+	protected ResourceManager mResourceManager = ResourceManager.getInstance();
 	protected Engine mEngine = mResourceManager.mEngine;
 	protected Activity mActivity = mResourceManager.mActivity;
 	protected VertexBufferObjectManager mVbom = mResourceManager.mVbom;
