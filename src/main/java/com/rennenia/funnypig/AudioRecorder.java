@@ -51,7 +51,7 @@ public class AudioRecorder{
 	private int bufferSize;
 	private RandomAccessFile tempAudioFile ;
 	public AudioRecord audioRecorder; 
-	private short bSamples;
+	private short bitsPerSample;
 	volatile Thread thread;
 	
 	private OutputStream outputStream;
@@ -67,7 +67,7 @@ public class AudioRecorder{
 	public AudioRecorder(Context context) {
 		this.source = MediaRecorder.AudioSource.MIC;
 		this.sampleRate = 11025;
-		this.bSamples = 16;
+		this.bitsPerSample = 16;
 		this.tempAudioFile = null;
 		this.audioRecorder = null;
 		this.thread = null;
@@ -86,13 +86,13 @@ public class AudioRecorder{
 			framePeriod = sampleRate * TIMER_INTERVAL / 1000;
 			// The buffer holds two periods of 16-bit samples, scaled by channels; dividing bits by
 			// 8 gives bytes.
-			bufferSize = 2 * framePeriod * bSamples * channels / 8;
+			bufferSize = 2 * framePeriod * bitsPerSample * channels / 8;
 			// If the buffer is below the platform minimum, it is raised to that minimum.
 			if(bufferSize < AudioRecord.getMinBufferSize(sampleRate, channels,encoder)) {
 				bufferSize = AudioRecord.getMinBufferSize(sampleRate, channels, encoder);
 				// The same formula is inverted, so the buffer still spans two notification
 				// periods.
-				framePeriod = bufferSize / (2 * bSamples * channels / 8);
+				framePeriod = bufferSize / (2 * bitsPerSample * channels / 8);
 			}
                         
 			audioRecorder = new AudioRecord(source, sampleRate, channels, encoder, bufferSize);

@@ -17,8 +17,7 @@ public class PigButtons {
 
 
     /**
-     * Vertical screen fraction for the row; it also serves as the x fraction of the leftmost
-     * button.
+     * Vertical screen fraction for the row.
      */
     private static final float POS_Y = 0.15f;
     private Pig mPig;
@@ -39,7 +38,7 @@ public class PigButtons {
 
         // X fractions 0.15, 0.33, 0.5, 0.68 and 0.86 space the buttons about 0.18 apart around the
         // centre.
-        Point point = SpriteAddons.getScreenPosition(POS_Y, POS_Y);
+        Point point = SpriteAddons.getScreenPosition(0.15f, POS_Y);
         mud = getMud(point);
 
         point = SpriteAddons.getScreenPosition(0.33f, POS_Y);

@@ -31,7 +31,7 @@ public class SoundInput {
 
 	public final static String TAG = "SoundInput";
 
-	private int bitrate;
+	private int sampleRate;
 	private int audioFormat;
 	private int channelConfig;
 
@@ -53,7 +53,7 @@ public class SoundInput {
 
 	public short[] shorts;
 
-	private static float VOICE_LEVEL = Float.MAX_VALUE;
+	private static float voiceLevel = Float.MAX_VALUE;
 
 	private Context mContext;
 
@@ -89,7 +89,7 @@ public class SoundInput {
 									channelConfig, audioFormat,
 									bufferSize);
 
-							bitrate = rate;
+							sampleRate = rate;
 							this.audioFormat = audioFormat;
 							this.channelConfig = channelConfig;
 							buffer = new byte[bufferSize];
@@ -221,7 +221,7 @@ public class SoundInput {
 				}
 
 				if (avgShorts != null) {
-					// Keeps up to 100 per-read mean amplitudes. When 100 are stored, VOICE_LEVEL
+					// Keeps up to 100 per-read mean amplitudes. When 100 are stored, voiceLevel
 					// becomes their mean and the list is cut back to 50 entries.
 					if (avgShorts.size() < 100) {
 						avgShorts.add(avgShorts(samples));
@@ -230,23 +230,23 @@ public class SoundInput {
 						for (int i = 0; i < tmp.length; i++) {
 							tmp[i] = avgShorts.get(i);
 						}
-						VOICE_LEVEL = ArrayUtils.average(tmp);
+						voiceLevel = ArrayUtils.average(tmp);
 						for (int i = 0; i < 50; i++) {
 							avgShorts.remove(0);
 						}
 					}
 				}
 				try {
-					final int noiseLevel = 2;
+					final int captureSeconds = 2;
 
-					// Until the first 100 reads fill the window, VOICE_LEVEL is Float.MAX_VALUE,
+					// Until the first 100 reads fill the window, voiceLevel is Float.MAX_VALUE,
 					// so a capture starts on the first pass.
-					if (VOICE_LEVEL >= avg && pigRecord == false) {
+					if (voiceLevel >= avg && pigRecord == false) {
 						pigRecord = true;
 						timeReadData = System.currentTimeMillis();
 					}
-					if (VOICE_LEVEL >= avg) {
-						avg = VOICE_LEVEL;
+					if (voiceLevel >= avg) {
+						avg = voiceLevel;
 					} else {
 						avg = 0;
 					}
@@ -256,8 +256,8 @@ public class SoundInput {
 					}
 					// A capture ends at least 3 s after it began. The stream is closed, the clip
 					// is played, and a new file is started after a further second.
-					if (pigRecord && isPassTime(noiseLevel, timeReadData)
-							&& avg <= VOICE_LEVEL) {
+					if (pigRecord && isPassTime(captureSeconds, timeReadData)
+							&& avg <= voiceLevel) {
 						pigRecord = false;
 						recorder.stop();
 						dataOutputStream.close();
@@ -300,7 +300,7 @@ public class SoundInput {
 			bufferedOutputStream = new BufferedOutputStream(outputStream);
 			dataOutputStream = new DataOutputStream(bufferedOutputStream);
 			WaveHeader waveHeader = new WaveHeader((short) 1,
-					(short) (channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1), bitrate,
+					(short) (channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1), sampleRate,
 					(short) (audioFormat == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16), 9999992);
 			waveHeader.write(dataOutputStream);
 			shorts = new short[bufferSize];
@@ -322,8 +322,8 @@ public class SoundInput {
 	private float avgShorts(short[] shorts) {
 		float avg = 0;
 		try {
-			for (short short1 : shorts) {
-				avg += Math.abs(short1);
+			for (short sample : shorts) {
+				avg += Math.abs(sample);
 			}
 			avg /= shorts.length;
 		} catch (Exception e) {
