@@ -467,15 +467,11 @@ public class Pig {
 	}
 
 	private Sprite getPigMud(Point position, TextureRegion textureRegion) {
-		Sprite sprite = new Sprite(position.x, position.y, textureRegion, mVbom);
-
-		return sprite;
+		return new Sprite(position.x, position.y, textureRegion, mVbom);
 	}
 
 	private Sprite getPigFoam(Point position, TextureRegion textureRegion) {
-		Sprite sprite = new Sprite(position.x, position.y, textureRegion, mVbom);
-
-		return sprite;
+		return new Sprite(position.x, position.y, textureRegion, mVbom);
 	}
 
 	// ---------------------------------------------------------------------
@@ -536,7 +532,7 @@ public class Pig {
 
 		resetSprites();
 
-		PointF point = new PointF();
+		PointF point;
 
 		// Each face part pivots about a point given relative to the head, so the face turns with
 		// the head as one piece instead of each part spinning on its own centre. resetSprites
@@ -736,7 +732,7 @@ public class Pig {
 				}
 			}).start();
 		}
-		PointF point = new PointF();
+		PointF point;
 
 		point = SpriteAddons.getRotationCenterPoint(pigSnout, pigHead);
 		pigSnout.setRotationCenter(point.x, point.y);
@@ -1338,7 +1334,7 @@ public class Pig {
 						// Flips only when idle and when isAccelerometerEnabled has been set from
 						// outside. The flag starts false.
 						if (!isAnimating && isAccelerometerEnabled) {
-							Log.d("Pig", "Accelerometer wykonano");
+							Log.d(TAG, "Accelerometer wykonano");
 							animateOnAccelerometer();
 						}
 					}

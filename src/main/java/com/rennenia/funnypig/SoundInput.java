@@ -215,16 +215,15 @@ public class SoundInput {
 
 			while (record) {
 				recorder.read(shorts, 0, bufferSize);
-				short[] samples = shorts;
 				if (avg == 0) {
-					avg = avgShorts(samples);
+					avg = avgShorts(shorts);
 				}
 
 				if (avgShorts != null) {
 					// Keeps up to 100 per-read mean amplitudes. When 100 are stored, voiceLevel
 					// becomes their mean and the list is cut back to 50 entries.
 					if (avgShorts.size() < 100) {
-						avgShorts.add(avgShorts(samples));
+						avgShorts.add(avgShorts(shorts));
 					} else {
 						float[] tmp = new float[avgShorts.size()];
 						for (int i = 0; i < tmp.length; i++) {

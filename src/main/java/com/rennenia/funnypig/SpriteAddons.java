@@ -21,9 +21,7 @@ public class SpriteAddons {
 		int y = (int) (HEIGHT * heightPercentage);
 		int x = (int) (WIDTH * widthPercentage);
 
-		Point point = new Point(x, y);
-
-		return point;
+		return new Point(x, y);
 	}
 
 	/**

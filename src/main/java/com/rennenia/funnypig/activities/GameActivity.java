@@ -94,8 +94,7 @@ public class GameActivity extends LayoutGameActivity implements
 	public long getLastTimeAdShow() {
 		SharedPreferences preferences = this.getSharedPreferences(
 				preferencesId, android.content.Context.MODE_PRIVATE);
-		long ms = preferences.getLong("LastTimeAdShow", AD_NOT_SHOWN);
-		return ms;
+		return preferences.getLong("LastTimeAdShow", AD_NOT_SHOWN);
 	}
 
 	public void saveLastTimeAdShow(long data) {
@@ -445,14 +444,10 @@ public class GameActivity extends LayoutGameActivity implements
 	 */
 	public static int getSoundLevel() {
 
-		int volume_level;
-
 		AudioManager audio_manager = (AudioManager) mContext
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		volume_level = audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC);
-
-		return volume_level;
+		return audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 	}
 

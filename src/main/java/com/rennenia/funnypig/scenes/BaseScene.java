@@ -31,7 +31,7 @@ public abstract class BaseScene extends Scene {
 	
 	public Activity getmActivity() {
 		return mActivity;
-	};
+	}
 
 	public abstract void createScene();
 
